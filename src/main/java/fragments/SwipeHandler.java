@@ -38,7 +38,7 @@ final class SwipeHandler implements SwipeCallback {
 		fragment.westText.startAnimation(fadeInAnim);
 		// The page index still changes locally when no service is attached.
 		if (fragment.service != null) {
-			fragment.service.setPageIndex(fragment.pageIndex);
+			fragment.service.setFormat(fragment.pageIndex);
 		}
 	}
 
@@ -60,7 +60,7 @@ final class SwipeHandler implements SwipeCallback {
 		fragment.northText.startAnimation(fadeInAnim);
 		fragment.westText.startAnimation(fadeInAnim);
 		if (fragment.service != null) {
-			fragment.service.setPageIndex(fragment.pageIndex);
+			fragment.service.setFormat(fragment.pageIndex);
 		}
 	}
 

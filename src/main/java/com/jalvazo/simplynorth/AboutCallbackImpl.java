@@ -10,8 +10,8 @@ final class AboutCallbackImpl implements fragments.AboutCallback {
 
 	@Override
 	public final void onClose() {
-		// Closing the about screen dismisses the activity's current dialog fragment.
-		this.activity.dismissDialogFragment(this.activity.currentFragment);
+		// Closing hides the about screen, which is shown at this point.
+		MainActivity.toggleFragment(this.activity, this.activity.aboutFragment);
 	}
 
 	

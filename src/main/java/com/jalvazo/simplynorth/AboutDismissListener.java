@@ -10,8 +10,8 @@ final class AboutDismissListener implements fragments.ActionListener {
 
 	@Override
 	public final void onAction() {
-		// Dismisses whatever dialog fragment the activity currently holds when the action fires.
-		this.activity.dismissDialogFragment(this.activity.currentFragment);
+		// Shows the about screen, or hides it again if it is shown.
+		MainActivity.toggleFragment(this.activity, this.activity.aboutFragment);
 	}
 
 }

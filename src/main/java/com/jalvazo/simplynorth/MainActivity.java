@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity implements DataCallback {
         }
         transaction.commit();
         
-        mainFragment.setListener(settings);
+        mainFragment.setThemeSettings(settings);
         aboutFragment.setSettings(settings);
 
         // Runs once, since the flag is cleared afterwards.
@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements DataCallback {
         }
 
         settings.setStyleChangeListener(new MainStyleListener(this));
-        mainFragment.setDismissListener(new AboutDismissListener(this));
+        mainFragment.setListener(new AboutDismissListener(this));
         aboutFragment.setCallback(new AboutCallbackImpl(this));
 	}
 

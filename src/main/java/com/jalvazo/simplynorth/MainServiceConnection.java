@@ -21,8 +21,8 @@ final class MainServiceConnection implements ServiceConnection {
 	
 
 	/**
-	 * Wires the service into the activity in order: activity and callback first, then the display,
-	 * then the update source gets its listener before it starts, so the first update already
+	 * Wires the service into the activity in order: settings and callback first, then the display,
+	 * then the compass gets its listener before its sensors start, so the first update already
 	 * reaches the display.
 	 */
 	@Override
@@ -31,25 +31,25 @@ final class MainServiceConnection implements ServiceConnection {
 		// to the concrete class and the service accessed directly.
 		this.activity.service = ((ServiceBinder) service).getService();
 
-		this.activity.service.setActivity(this.activity);
-		this.activity.service.setCallback(this.activity.serviceCallback);
+		this.activity.service.setSettings(this.activity.settings);
+		this.activity.service.attachCallback(this.activity);
 
-		this.activity.display.setService(this.activity.service);
+		this.activity.mainFragment.setService(this.activity.service);
 
-		this.activity.updateSource = this.activity.service.getUpdateSource();
-		this.activity.updateSource.setUpdateListener(new ServiceUpdateListener(this.activity));
+		this.activity.compassSensor = this.activity.service.getCompass();
+		this.activity.compassSensor.setListener(new ServiceUpdateListener(this.activity));
 
-		if(this.activity.updateSource != null){
-			this.activity.updateSource.start();
+		if(this.activity.compassSensor != null){
+			this.activity.compassSensor.registerSensors();
 		}
 
-		// Set last, so serviceBound is true only after every field above is filled.
-		this.activity.serviceBound = true;
+		// Set last, so bound is true only after every field above is filled.
+		this.activity.bound = true;
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName className) {
 		// The connection to the service was lost.
-		this.activity.serviceBound = false;
+		this.activity.bound = false;
 	}
 }

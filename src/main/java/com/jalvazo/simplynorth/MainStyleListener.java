@@ -14,7 +14,7 @@ final class MainStyleListener implements StyleChangeListener {
 
 	@Override
 	public final void onStyleChanged() {
-		this.activity.display.applyStyle();
+		this.activity.mainFragment.applyTheme();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.jalvazo.simplynorth;
 
-public final class ServiceUpdateListener implements UpdateListener {
+public final class ServiceUpdateListener implements CompassCallback {
 	
 	final MainActivity activity;
 	
@@ -9,13 +9,13 @@ public final class ServiceUpdateListener implements UpdateListener {
 	}
 
 	/**
-	 * Pushes each service update to the display, setting needle strength and text before the
-	 * result value.
+	 * Pushes each compass update to the display, setting the degrees text before the needle
+	 * rotation.
 	 */
 	@Override
-	public final void onUpdate(float result, int seekBarNeedleStrength, String seekBarNeedleText) {
-		activity.display.setNeedleStrength(seekBarNeedleStrength, seekBarNeedleText);
-		activity.display.setResult(result);
+	public final void onHeadingChanged(float heading, int directionIndex, String direction) {
+		activity.mainFragment.setDegrees(directionIndex, direction);
+		activity.mainFragment.setNeedleRotation(heading);
 	}
 
 	
