@@ -23,7 +23,7 @@ public final class LocationFormatter {
 	 * @return Formatted coordinate as string
 	 */
 	public static String formatCoordinate(Location location, int type, int format) {
-		// The side letter comes from the sign of the coordinate.
+		// The side letter comes from the sign of the coordinate, so the number is shown without it.
 		String side = null;
 		double coordinate = 0.0;
 
@@ -39,6 +39,7 @@ public final class LocationFormatter {
 			if (coordinate < 0)
 				side = "W ";		
 		}
+		coordinate = Math.abs(coordinate);
 				
 		String retString = side;
 		String tmpStr = "";
@@ -76,10 +77,10 @@ public final class LocationFormatter {
 		float speed = (float) (location.getSpeed()*3.6);
 		String speedString = "";
 		if(unit.equals("mph")) 
-			speedString += Math.round(speed*0.62137119f * 10)/10 +" "+unit;
+			speedString += Math.round(speed*0.62137119f * 10)/10f +" "+unit;
 		
 		if(unit.equals("km/h")) 
-			speedString += Math.round(speed * 10)/10 +" "+unit;
+			speedString += Math.round(speed * 10)/10f +" "+unit;
 		
 		if(unit.equals("knots")) 
 			speedString += (speed*0.53995680f) +" "+unit;
