@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 import java.util.Locale;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class AboutTest {
 
 	private static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static int drawableId(MainActivity activity, int viewId) {
-		return shadowOf(((ImageView) activity.findViewById(viewId)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -64,14 +59,14 @@ public class AboutTest {
 
 		assertEquals("Black skin", text(activity, R.id.about_button_skin));
 		assertTrue(activity.settings.isStyleDark());
-		assertEquals(R.drawable.compass_main_iphone_black, drawableId(activity, R.id.fragmentMain_imageView_KompassBackground));
-		assertEquals(R.drawable.north_arrow_red_gold, drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
+		assertEquals(R.drawable.compass_main_iphone_black, Host.drawableId(activity, R.id.fragmentMain_imageView_KompassBackground));
+		assertEquals(R.drawable.north_arrow_red_gold, Host.drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
 		assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.fragmentMain_textView_Grad)).getCurrentTextColor());
 
 		click(activity, R.id.about_button_skin);
 		assertEquals("White skin", text(activity, R.id.about_button_skin));
-		assertEquals(R.drawable.compass_main_iphone, drawableId(activity, R.id.fragmentMain_imageView_KompassBackground));
-		assertEquals(R.drawable.north_arrow_blue, drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
+		assertEquals(R.drawable.compass_main_iphone, Host.drawableId(activity, R.id.fragmentMain_imageView_KompassBackground));
+		assertEquals(R.drawable.north_arrow_blue, Host.drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
 	}
 
 	@Test

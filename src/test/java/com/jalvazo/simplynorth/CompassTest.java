@@ -8,7 +8,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Test;
@@ -32,10 +31,6 @@ public class CompassTest {
 	private static void sample(CompassSensor sensor) {
 		shadowOf(sensor.looperThread.handler.getLooper()).idleFor(Duration.ofMillis(600));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int drawableId(MainActivity activity, int viewId) {
-		return shadowOf(((ImageView) activity.findViewById(viewId)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -81,13 +76,13 @@ public class CompassTest {
 	public void arrowTapTogglesColours() {
 		MainActivity activity = Host.start().get();
 		activity.findViewById(R.id.fragmentMain_imageView_MagneticArrow).performClick();
-		assertEquals(R.drawable.north_arrow_blue_android, drawableId(activity, R.id.fragmentMain_imageView_CompassArrow));
-		assertEquals(R.drawable.north_arrow_blue, drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
+		assertEquals(R.drawable.north_arrow_blue_android, Host.drawableId(activity, R.id.fragmentMain_imageView_CompassArrow));
+		assertEquals(R.drawable.north_arrow_blue, Host.drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
 		assertEquals("This feature is coming soon", ShadowToast.getTextOfLatestToast());
 
 		activity.findViewById(R.id.fragmentMain_imageView_MagneticArrow).performClick();
-		assertEquals(R.drawable.north_arrow_red_android, drawableId(activity, R.id.fragmentMain_imageView_CompassArrow));
-		assertEquals(R.drawable.north_arrow_red, drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
+		assertEquals(R.drawable.north_arrow_red_android, Host.drawableId(activity, R.id.fragmentMain_imageView_CompassArrow));
+		assertEquals(R.drawable.north_arrow_red, Host.drawableId(activity, R.id.fragmentMain_imageView_MagneticArrow));
 	}
 
 	@Test
