@@ -75,20 +75,22 @@ public class LocationTest {
 		assertEquals("23.5 mph", LocationFormatter.formatSpeed(berlin, "mph"));
 	}
 
+	/** Starts the app for the first time in the locale and returns its settings, first start cleared. */
+	private static SettingsManager firstStartIn(Locale locale) {
+		Locale.setDefault(locale);
+		SettingsManager settings = Host.start().get().settings;
+		assertFalse(settings.isFirstStart());
+		return settings;
+	}
+
 	@Test
 	public void firstStartOutsideListedCountriesPicksMetric() {
-		Locale.setDefault(Locale.GERMANY);
-		MainActivity activity = Host.start().get();
-		assertTrue(activity.settings.isMetric());
-		assertFalse(activity.settings.isFirstStart());
+		assertTrue(firstStartIn(Locale.GERMANY).isMetric());
 	}
 
 	@Test
 	public void firstStartInListedCountryKeepsImperial() {
-		Locale.setDefault(Locale.UK);
-		MainActivity activity = Host.start().get();
-		assertFalse(activity.settings.isMetric());
-		assertFalse(activity.settings.isFirstStart());
+		assertFalse(firstStartIn(Locale.UK).isMetric());
 	}
 
 	@Test
