@@ -46,10 +46,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			this.touchSlop = this.viewConfig.getScaledTouchSlop();
 			DisplayMetrics metrics = view.getContext().getResources()
 					.getDisplayMetrics();
-			// Replaces the touch slop read just above with the paging slop scaled by density, e.g.
-			// 16 px × 2.0 = 32 px.
-			touchSlop = (int) (metrics.density * this.viewConfig
-					.getScaledPagingTouchSlop());
+			// Replaces the touch slop read just above with the paging slop, already scaled by
+			// density, e.g. 16 dp × 2.0 = 32 px.
+			touchSlop = this.viewConfig.getScaledPagingTouchSlop();
 		}
 
 		switch (event.getAction()) {

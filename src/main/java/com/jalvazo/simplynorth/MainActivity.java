@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements DataCallback {
         if (settings.isFirstStart()) {
             new RegionConfig();
 
-            if (RegionConfig.imperial == RegionConfig.forLocale()) {
+            if (RegionConfig.metric == RegionConfig.forLocale()) {
                 settings.setMetric(true);
             }
 

@@ -9,27 +9,27 @@ public final class RegionConfig {
 	
 	/**
 	 * Picks one of the two shared instances by the default locale's country code; any code not
-	 * listed falls through to imperial.
+	 * listed falls through to metric.
 	 */
 	public static RegionConfig forLocale(){
 		String regionConfig = Locale.getDefault().getCountry();
 		
 	    if ("US".equals(regionConfig)) {
-	    	return metric;
+	    	return imperial;
 	    }
 	    
 	    if ("LR".equals(regionConfig)) {
-	    	return metric;
+	    	return imperial;
 	    }
 	    
 	    if ("MM".equals(regionConfig)) {
-	    	return metric;
+	    	return imperial;
 	    }
 	    
 	    if ("GB".equals(regionConfig)) {
-	    	return metric;
+	    	return imperial;
 	    }
 	    
-	    return imperial;
+	    return metric;
 	}
 }

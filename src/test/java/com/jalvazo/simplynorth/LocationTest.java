@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,18 @@ public class LocationTest {
 		assertEquals("N 52° 31.2' | E 13° 24.3'", labels(activity));
 		Host.touch(swipeArea, 400, 10, 100, 10);
 		assertEquals("N 52° 31' 12 | E 13° 24' 18", labels(activity));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void swipeOnDenseScreenNeedsOnlyThePagingSlop() {
+		Locale.setDefault(Locale.US);
+		MainActivity activity = Host.start().get();
+		shadowOf(locationManager()).simulateLocation(fix(52.52, 13.405));
+		shadowOf(Looper.getMainLooper()).idle();
+		// 100 px is past the paging slop here, 64 px at density 2, and short of it scaled twice.
+		Host.touch(activity.findViewById(R.id.fragmentMain_linearylayout_swipe), 200, 10, 100, 10);
+		assertEquals("N 52° 31.2' | E 13° 24.3'", labels(activity));
 	}
 
 	@Test
