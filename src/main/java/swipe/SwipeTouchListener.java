@@ -1,6 +1,5 @@
 package swipe;
 
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -44,8 +43,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 		if (this.viewConfig == null) {
 			this.viewConfig = ViewConfiguration.get(view.getContext());
 			this.touchSlop = this.viewConfig.getScaledTouchSlop();
-			DisplayMetrics metrics = view.getContext().getResources()
-					.getDisplayMetrics();
 			// Replaces the touch slop read just above with the paging slop, already scaled by
 			// density, e.g. 16 dp × 2.0 = 32 px.
 			touchSlop = this.viewConfig.getScaledPagingTouchSlop();
