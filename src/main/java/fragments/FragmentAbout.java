@@ -146,9 +146,9 @@ public final class FragmentAbout extends Fragment{
 	}
 	
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		activity = d();
-		super.a(savedInstanceState);		
+	public final void onCreate(Bundle savedInstanceState) {
+		activity = getActivity();
+		super.onCreate(savedInstanceState);		
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public final class FragmentAbout extends Fragment{
 	}
 	
 	@Override
-	public final View a(LayoutInflater p_Inflater, ViewGroup p_Container) {
+	public final View onCreateView(LayoutInflater p_Inflater, ViewGroup p_Container, Bundle p_SavedInstanceState) {
 		View rootLayout = p_Inflater.inflate(R.layout.fragment_about, p_Container, false);
 
 		facebookButton = (Button) rootLayout.findViewById(R.id.about_Button_Facebook);
@@ -187,23 +187,23 @@ public final class FragmentAbout extends Fragment{
 
 		// Each hint icon is drawn at 60% of its intrinsic size, so a 100 x 50 image becomes 60 x
 		// 30, with 35 px between icon and text.
-		Drawable img = e().getDrawable(R.drawable.north_arrow_red);
+		Drawable img = getResources().getDrawable(R.drawable.north_arrow_red);
 		double scale = (float) 0.6;
 		img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * scale), (int) (img.getIntrinsicHeight() * scale));
 		northSign.setCompoundDrawables(img, null, null, null);
 		northSign.setCompoundDrawablePadding(35);
 
-		img = e().getDrawable(R.drawable.tap_hand);
+		img = getResources().getDrawable(R.drawable.tap_hand);
 		img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * scale), (int) (img.getIntrinsicHeight() * scale));
 		handTapSign.setCompoundDrawables(img, null, null, null);
 		handTapSign.setCompoundDrawablePadding(35);
 
-		img = e().getDrawable(R.drawable.swipe_right);
+		img = getResources().getDrawable(R.drawable.swipe_right);
 		img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * scale), (int) (img.getIntrinsicHeight() * scale));
 		swipeRightSign.setCompoundDrawables(img, null, null, null);
 		swipeRightSign.setCompoundDrawablePadding(35);
 
-		img = e().getDrawable(R.drawable.swipe_down);
+		img = getResources().getDrawable(R.drawable.swipe_down);
 		img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * scale), (int) (img.getIntrinsicHeight() * scale));
 		swipeDownSign.setCompoundDrawables(img, null, null, null);
 		swipeDownSign.setCompoundDrawablePadding(35);
@@ -256,11 +256,11 @@ public final class FragmentAbout extends Fragment{
 	}
 	
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public final void n() {
+	public final void onSaveInstanceState(Bundle outState) {
 	}
 }

@@ -43,7 +43,7 @@ public final class MainFragment extends Fragment {
 	private boolean arrowToggled = false;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.fragment_main, container,
 				false);
 		degreesText = ((TextView) fragment
@@ -58,7 +58,7 @@ public final class MainFragment extends Fragment {
 				.findViewById(R.id.fragmentMain_relativeLayout_kompass));
 		ImageView magneticArrow = ((ImageView) fragment
 				.findViewById(R.id.fragmentMain_imageView_MagneticArrow));
-		DisplayMetrics dm = e().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Each side padding is 5% of the screen width, e.g. 1080 px gives 54 px per side.
 		int padding = (int) ((dm.widthPixels * (double) 0.1) / 2);
 		kompassLayout.setPadding(padding, 0, padding, 0);
@@ -98,15 +98,15 @@ public final class MainFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onCreate(Bundle bundle) {
 		// Context, clipboard and typeface are needed by the tap handler and by applyTheme, which
 		// run later.
-		context = d();
+		context = getActivity();
 		clipboard = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
-		typeface = Typeface.createFromAsset(d().getAssets(),
+		typeface = Typeface.createFromAsset(getActivity().getAssets(),
 				"Roboto-Thin.ttf");
-		super.a(bundle);
+		super.onCreate(bundle);
 	}
 
 	public final void setService(SimplyNorthService service) {
@@ -160,12 +160,12 @@ public final class MainFragment extends Fragment {
 	}
 
 	@Override
-	public final void b(Bundle bundle) {
-		super.b(bundle);
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 	@Override
-	public final void n() {
+	public final void onSaveInstanceState(Bundle outState) {
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class MainFragment extends Fragment {
 		degreesText.setTypeface(typeface);
 		northText.setTypeface(typeface);
 		westText.setTypeface(typeface);
-		c();
+		getTag();
 
 		// Lets setNeedleRotation take effect again.
 		isLayoutUpdating = false;

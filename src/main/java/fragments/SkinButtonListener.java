@@ -16,7 +16,7 @@ final class SkinButtonListener implements View.OnClickListener {
 		// style-change notification.
 		boolean styleDark = fragment.settings.isStyleDark();
 		
-		fragment.c();
+		fragment.getTag();
 		new StringBuilder("Change Skin Dark: ").append(!styleDark);
 
 		if(styleDark){

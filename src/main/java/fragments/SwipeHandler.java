@@ -79,7 +79,7 @@ final class SwipeHandler implements SwipeCallback {
 		
 		String copyText = (new StringBuilder()).append(fragment.northText.getText())
 				.append("\n").append(fragment.westText.getText()).toString();
-		Toast toast = Toast.makeText(fragment.d(),
+		Toast toast = Toast.makeText(fragment.getActivity(),
 				"copied to clipboard", Toast.LENGTH_SHORT);
 		toast.show();
 

@@ -43,13 +43,13 @@ public class MainActivity extends FragmentActivity implements DataCallback {
 	static void toggleFragment(MainActivity activity, Fragment fragment) {
 		if (fragment != null) {
 			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-			if (fragment.g()) {
+			if (fragment.isVisible()) {
 				// close transition
-				transaction.setTransition(8194);
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 				transaction.hide(fragment);
 			} else {
 				// open transition
-				transaction.setTransition(4097);
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				transaction.show(fragment);
 			}
 			transaction.commit();
@@ -92,13 +92,13 @@ public class MainActivity extends FragmentActivity implements DataCallback {
 
         if(mainFragment == null) {
             mainFragment = new MainFragment();
-            transaction.add(mainFragment);
+            transaction.add(android.R.id.content, mainFragment);
         }
 
         if(aboutFragment == null) {
 	        aboutFragment = new FragmentAbout();
 	        // The about fragment starts hidden; toggleFragment shows it later.
-	        transaction.add(aboutFragment).hide(aboutFragment);
+	        transaction.add(android.R.id.content, aboutFragment).hide(aboutFragment);
         }
         transaction.commit();
         

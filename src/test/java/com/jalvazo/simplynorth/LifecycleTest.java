@@ -66,8 +66,8 @@ public class LifecycleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		MainActivity after = controller.get();
 		assertNotSame(before, after);
-		assertEquals(2, after.getFragmentManager().getFragments().size());
-		assertSame(after.getFragmentManager().getFragments().get(0), after.mainFragment);
+		assertEquals(2, after.getSupportFragmentManager().getFragments().size());
+		assertSame(after.getSupportFragmentManager().getFragments().get(0), after.mainFragment);
 		assertTrue(after.aboutFragment.isVisible());
 		assertTrue(after.bound);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
