@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +9,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import org.junit.Test;
 
-public class ArrayMapTest {
+public class SimpleArrayMapTest {
 
 	@Test
 	public void worksAsMap() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		assertNull(map.put("a", 1));
 		map.put("b", 2);
 		assertEquals(1, map.put("a", 3));
@@ -32,7 +32,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void nullKeyAndEqualHashes() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		// "Aa" and "BB" share a hash code.
 		map.put("Aa", 1);
 		map.put(null, 0);
@@ -50,11 +50,11 @@ public class ArrayMapTest {
 
 	@Test
 	public void growsAndShrinks() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		int[] capacities = new int[14];
 		for (int i = 0; i < 13; i++) {
 			map.put(i, i);
-			capacities[i + 1] = map.f.length;
+			capacities[i + 1] = map.hashes.length;
 		}
 		assertEquals(4, capacities[1]);
 		assertEquals(8, capacities[5]);
@@ -63,31 +63,31 @@ public class ArrayMapTest {
 		for (int i = 12; i >= 4; i--)
 			map.remove(i);
 		// The shrink comes once fewer than a third of 18 slots are in use.
-		assertEquals(8, map.f.length);
+		assertEquals(8, map.hashes.length);
 		for (int i = 0; i < 4; i++)
 			assertEquals(i, map.get(i));
 	}
 
 	@Test
 	public void freedArraysAreReusedEmpty() {
-		l first = new l();
+		SimpleArrayMap first = new SimpleArrayMap();
 		for (int i = 0; i < 4; i++)
 			first.put(i, i);
-		int[] hashes = first.f;
-		Object[] array = first.g;
+		int[] hashes = first.hashes;
+		Object[] array = first.array;
 		first.clear();
 
-		l second = new l();
+		SimpleArrayMap second = new SimpleArrayMap();
 		second.put("x", "y");
-		assertSame(hashes, second.f);
-		assertSame(array, second.g);
+		assertSame(hashes, second.hashes);
+		assertSame(array, second.array);
 		for (int i = 2; i < array.length; i++)
 			assertNull(array[i]);
 	}
 
 	@Test
 	public void equalsHashCodeAndToString() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		HashMap<Object, Object> other = new HashMap<Object, Object>();
 		for (Object key : new Object[] { "a", null, 7 }) {
 			map.put(key, key == null ? null : "v" + key);
@@ -98,7 +98,7 @@ public class ArrayMapTest {
 		other.put(null, "changed");
 		assertFalse(map.equals(other));
 
-		l self = new l();
+		SimpleArrayMap self = new SimpleArrayMap();
 		self.put("me", self);
 		assertEquals("{me=(this Map)}", self.toString());
 	}
