@@ -95,7 +95,6 @@ public final class FragmentAbout extends Fragment{
 			startActivity(intent);
 		} catch (Exception e) {
 
-			new StringBuilder("Browser intent faild: ").append(e.getMessage());
 		}
 	}
 	

@@ -243,7 +243,6 @@ public final class MainFragment extends Fragment {
 		degreesText.setTypeface(typeface);
 		northText.setTypeface(typeface);
 		westText.setTypeface(typeface);
-		getTag();
 
 		// Lets setNeedleRotation take effect again.
 		isLayoutUpdating = false;

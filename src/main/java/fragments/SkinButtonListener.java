@@ -15,9 +15,6 @@ final class SkinButtonListener implements View.OnClickListener {
 		// Reads the flag before toggling; the label shows the new style, and saving it fires the
 		// style-change notification.
 		boolean styleDark = fragment.settings.isStyleDark();
-		
-		fragment.getTag();
-		new StringBuilder("Change Skin Dark: ").append(!styleDark);
 
 		if(styleDark){
 			fragment.skinButton.setText("White skin");

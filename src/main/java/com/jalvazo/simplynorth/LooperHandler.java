@@ -88,7 +88,6 @@ final class LooperHandler extends Handler {
     		sensor.looperThread.handler.sendEmptyMessageDelayed(0, 25);
     	
     	} catch (Exception e) {
-    		new StringBuilder("UodateGui Error: ").append(e);
     	}
 	}
 
