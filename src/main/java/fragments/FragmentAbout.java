@@ -80,9 +80,9 @@ public final class FragmentAbout extends Fragment{
 	}
 
 	public final void openFacebook() {
-		String asd = "https://www.facebook.com/examplepage";
+		String facebookUrl = "https://www.facebook.com/examplepage";
 
-		openUrl(asd);
+		openUrl(facebookUrl);
 	}
 
 	/**
@@ -120,16 +120,16 @@ public final class FragmentAbout extends Fragment{
 	 */
 	public final void sendFeedbackEmail() {
 
-		final String mDeveloperId = "feedback@app.example";
-		String mAppName = "SimplyNorth";
+		final String feedbackAddress = "feedback@app.example";
+		String appName = "SimplyNorth";
 
 		Spanned messageObject = Html.fromHtml("<html>" + "<head></head>");
 
 		try {
-			final String[] addresses = new String[] { mDeveloperId };
+			final String[] addresses = new String[] { feedbackAddress };
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_EMAIL, addresses);
-			intent.putExtra(Intent.EXTRA_SUBJECT, mAppName);
+			intent.putExtra(Intent.EXTRA_SUBJECT, appName);
 			intent.setType("plain/text");
 			intent.putExtra(Intent.EXTRA_TEXT, messageObject);
 

@@ -60,7 +60,7 @@ public final class MainFragment extends Fragment {
 				.findViewById(R.id.fragmentMain_imageView_MagneticArrow));
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Each side padding is 5% of the screen width, e.g. 1080 px gives 54 px per side.
-		int padding = (int) ((dm.widthPixels * (double) 0.1) / 2);
+		int padding = (int) ((dm.widthPixels * 0.1) / 2);
 		kompassLayout.setPadding(padding, 0, padding, 0);
 		ViewGroup.LayoutParams layoutParams = kompassLayout.getLayoutParams();
 		// Height equals the width left after padding (1080 - 108 = 972 px), keeping the compass

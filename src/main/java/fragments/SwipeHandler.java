@@ -1,6 +1,7 @@
 package fragments;
 
 import android.content.ClipData;
+import android.os.Build;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
@@ -84,7 +85,7 @@ final class SwipeHandler implements SwipeCallback {
 		toast.show();
 
 		// Versions below 11 only offer the plain-text clipboard call; later ones use ClipData.
-		if (fragment.sdkVersion < 11) {
+		if (fragment.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
 			fragment.clipboard.setText(copyText);
 		} else {
 			ClipData clip = ClipData

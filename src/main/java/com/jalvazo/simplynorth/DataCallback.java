@@ -2,7 +2,7 @@ package com.jalvazo.simplynorth;
 
 public interface DataCallback {
 	/**
-	 * Receives the waypoints and the own location, both as strings.
+	 * Receives the two label lines: latitude and longitude, or altitude and speed.
 	 */
-	public abstract void onResult(String p_Waypoints, String p_MyLocation);
+	public abstract void onResult(String p_FirstLine, String p_SecondLine);
 }

@@ -57,9 +57,9 @@ public class MainActivity extends FragmentActivity implements DataCallback {
 	}
     
 	@Override
-	public final void onResult(String param1, String param2) {
+	public final void onResult(String firstLine, String secondLine) {
 		// Show the values delivered by the service
-		mainFragment.setLabels(param1, param2);
+		mainFragment.setLabels(firstLine, secondLine);
 	}
 
 	@Override
@@ -107,8 +107,6 @@ public class MainActivity extends FragmentActivity implements DataCallback {
 
         // Runs once, since the flag is cleared afterwards.
         if (settings.isFirstStart()) {
-            new RegionConfig();
-
             if (RegionConfig.metric == RegionConfig.forLocale()) {
                 settings.setMetric(true);
             }

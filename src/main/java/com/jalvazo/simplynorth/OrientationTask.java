@@ -44,13 +44,13 @@ final class OrientationTask extends AsyncTask<SensorEvent, Void, Float> {
                 		avgAzimuth += sensor.azimuthHistory.get(i);
                 }
 
-                double orientationAngle = orientation[1];
+                double pitchAngle = orientation[1];
                 double rollAngle = orientation[2];
                 
                 // Azimuth is accepted only with pitch and roll within ±1 rad (about 57 degrees),
                 // so tilted readings don't move the heading.
                 if (rollAngle < 1 && rollAngle > -1) {
-                	if (orientationAngle < 1 && orientationAngle > -1) {
+                	if (pitchAngle < 1 && pitchAngle > -1) {
                 		sensor.previousAzimuth = azimuth;
                 	}
                 }

@@ -12,21 +12,21 @@ public final class RegionConfig {
 	 * listed falls through to metric.
 	 */
 	public static RegionConfig forLocale(){
-		String regionConfig = Locale.getDefault().getCountry();
+		String country = Locale.getDefault().getCountry();
 		
-	    if ("US".equals(regionConfig)) {
+	    if ("US".equals(country)) {
 	    	return imperial;
 	    }
 	    
-	    if ("LR".equals(regionConfig)) {
+	    if ("LR".equals(country)) {
 	    	return imperial;
 	    }
 	    
-	    if ("MM".equals(regionConfig)) {
+	    if ("MM".equals(country)) {
 	    	return imperial;
 	    }
 	    
-	    if ("GB".equals(regionConfig)) {
+	    if ("GB".equals(country)) {
 	    	return imperial;
 	    }
 	    

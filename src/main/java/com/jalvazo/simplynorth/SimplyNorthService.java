@@ -57,29 +57,29 @@ public class SimplyNorthService extends Service implements LocationListener{
 	 * @param location the new location
 	 */
 	private void updateLocation(Location location) {
-		String param1 = "";
-		String param2 = "";
+		String firstLine = "";
+		String secondLine = "";
 		
 		if (location != null) {
  			// Altitude format sends altitude and speed; every other format sends latitude and
  			// longitude. settings must be set before the altitude format is used.
  			if (format == LocationFormatter.FORMAT_ALTITUDE) {
  				if (settings.isMetric()) {
- 					param1 = LocationFormatter.formatAltitude(location, "metric");
- 					param2 += LocationFormatter.formatSpeed(location, "km/h");
+ 					firstLine = LocationFormatter.formatAltitude(location, "metric");
+ 					secondLine += LocationFormatter.formatSpeed(location, "km/h");
  				} else {
- 					param1 = LocationFormatter.formatAltitude(location, "imperial");
- 					param2 += LocationFormatter.formatSpeed(location, "mph");
+ 					firstLine = LocationFormatter.formatAltitude(location, "imperial");
+ 					secondLine += LocationFormatter.formatSpeed(location, "mph");
  				}
  			} else {
- 				param1 = LocationFormatter.formatCoordinate(location, LocationFormatter.LATITUDE, format);
- 				param2 = LocationFormatter.formatCoordinate(location, LocationFormatter.LONGITUDE, format);
+ 				firstLine = LocationFormatter.formatCoordinate(location, LocationFormatter.LATITUDE, format);
+ 				secondLine = LocationFormatter.formatCoordinate(location, LocationFormatter.LONGITUDE, format);
  			}
 
             // Without a callback the values are computed and dropped, but lastLocation still holds
             // the fix for later.
             if(callback != null) {
-                callback.onResult(param1, param2);
+                callback.onResult(firstLine, secondLine);
             }
         }
 	}

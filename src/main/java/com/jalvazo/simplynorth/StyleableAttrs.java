@@ -6,7 +6,7 @@ package com.jalvazo.simplynorth;
 public final class StyleableAttrs {
 	// Attribute resource ids of the styleable
 	public static final int[] attrs = new int[]{
-		2130771968
+		R.attr.font
 	};
 	
 	
